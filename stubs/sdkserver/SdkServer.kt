@@ -23,7 +23,7 @@ class SdkServer(
 
     fun start(host: String): SdkServer {
         this.host = host
-        server = HttpServer.create(InetSocketAddress(URL(host).host, URL(host).port), 0)
+        server = HttpServer.create(URL(host).let { InetSocketAddress(it.host, it.port) }, 0)
         answer("sdk/init") { ok(mapOf("pay_permission" to payPermission)) }
         answer("pay/list") { if (payWays.isEmpty()) refuse("没有可用的支付方式") else ok(payWays) }
         answer("pay/order") { placeOrder(it) }
