@@ -79,8 +79,6 @@ class PayListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.V
                     }
                 }
             }
-            // channelView is not touched here. It keeps its layout state or whatever a previous
-            // bind of this holder set.
             2, 6, 24 -> {
                 if (holder is PayItemViewHolder) {
                     with(holder) {
@@ -95,6 +93,7 @@ class PayListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.V
                         }
                         iconView.setImageResource(ProxyUtils.getDrawable(context,"xqhy_icon_wxchat"))
                         nameView.text = payItem.main_title
+                        channelView.visibility = View.GONE
                         if (payItem.sub_title.isEmpty()){
                             titleView.visibility = View.GONE
                         } else {
@@ -124,6 +123,7 @@ class PayListAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.V
                         }
                         iconView.setImageResource(ProxyUtils.getDrawable(context,"hb_logo"))
                         nameView.text = payItem.main_title
+                        channelView.visibility = View.GONE
                         if (payItem.sub_title.isEmpty()){
                             titleView.visibility = View.GONE
                         } else {
