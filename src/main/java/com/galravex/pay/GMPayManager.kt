@@ -4,13 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import com.urlhttp.json.JsonConverter
-import com.galravex.lib.network.net.AbsBaseRequest
+import com.galravex.lib.network.net.QueryOrderStatusRequest
 import com.galravex.lib.util.GMToastUtils
 import com.galravex.lib.util.ProxyUtils
 import com.galravex.pay.bean.PayBean
 import com.galravex.pay.callback.IPaySuccessCallback
 import java.io.Serializable
-import xqj.a.xqj.hyj.xqk
 
 /**
  * Holds one shared callback, so only one order is tracked at a time. A later getPayGame replaces
@@ -125,7 +124,7 @@ object GMPayManager {
      * @param orderId 订单号
      */
     fun queryOrderStatus(context: Context, orderId: String, payType: Int) {
-        val request: AbsBaseRequest = xqk()
+        val request = QueryOrderStatusRequest()
         request.setCallBack(QueryOrderStatusCallback(payType, orderId, context))
         val params: MutableMap<String, Any?> = mutableMapOf("order_no" to orderId)
         request.sendPostRequest(params)

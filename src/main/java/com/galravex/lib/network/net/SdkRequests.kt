@@ -8,3 +8,6 @@ class PayListRequest : AbsBaseRequest("pay/list")
 
 /** 下单 */
 class PlaceOrderRequest : AbsBaseRequest("pay/order")
+
+/** 查询订单状态 */
+class QueryOrderStatusRequest : AbsBaseRequest("pay/query")
