@@ -9,7 +9,6 @@ import com.galravex.lib.util.GMToastUtils
 import com.galravex.lib.util.ProxyUtils
 import com.galravex.pay.bean.PayBean
 import com.galravex.pay.callback.IPaySuccessCallback
-import java.io.Serializable
 
 /**
  * Holds one shared callback, so only one order is tracked at a time. A later getPayGame replaces
@@ -48,7 +47,7 @@ object GMPayManager {
                 || payBean.server_name.isEmpty())
         ) {
             val intent = Intent(context, PayActivity::class.java)
-            intent.putExtra("payBean", payBean as Serializable)
+            intent.putExtra("payBean", payBean)
             intent.putExtra("customParam", JsonConverter.objectToJson(params))
             context.startActivity(intent)
         } else {
@@ -78,7 +77,7 @@ object GMPayManager {
                 || payBean.server_name.isEmpty())
         ) {
             val intent = Intent(context, PayActivity::class.java)
-            intent.putExtra("payBean", payBean as Serializable)
+            intent.putExtra("payBean", payBean)
             // Unlike the other overload, no "customParam" extra is sent.
             context.startActivity(intent)
         } else {
@@ -96,11 +95,11 @@ object GMPayManager {
 
     fun payErrorCallback(error: String) {
         // These forwarders do nothing until a getPayGame call has passed the permission check.
-        if (mPlaceOrderCallback != null) mPlaceOrderCallback!!.payResultError(error)
+        mPlaceOrderCallback?.payResultError(error)
     }
 
     fun payOrderErrorCallback(error: String) {
-        if (mPlaceOrderCallback != null) mPlaceOrderCallback!!.orderResultError(error)
+        mPlaceOrderCallback?.orderResultError(error)
     }
 
     fun payOrderSuccessCallback(
@@ -108,7 +107,7 @@ object GMPayManager {
         payType: Int,
         ext: String
     ) {
-        if (mPlaceOrderCallback != null) mPlaceOrderCallback!!.orderResultSuccess(
+        mPlaceOrderCallback?.orderResultSuccess(
             order,
             payType,
             ext
@@ -116,7 +115,7 @@ object GMPayManager {
     }
 
     fun paySuccessCallback(payType: Int, order: String) {
-        if (mPlaceOrderCallback != null) mPlaceOrderCallback!!.payResultSuccess(payType, order)
+        mPlaceOrderCallback?.payResultSuccess(payType, order)
     }
 
     /**
