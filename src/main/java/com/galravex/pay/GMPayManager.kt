@@ -17,8 +17,7 @@ import com.galravex.pay.callback.IPaySuccessCallback
 object GMPayManager {
     private const val TAG = "GMPAY"
     private var mPlaceOrderCallback: IPaySuccessCallback? = null
-    private var mType //1有支付权限，0为没有支付权限
-        : Int = 0
+    private var mType: Int = 0 //1有支付权限，0为没有支付权限
 
     @JvmStatic
     fun getPayGame(context: Context, payBean: PayBean, params: Map<String, Any>?, callback: IPaySuccessCallback) {
@@ -125,8 +124,7 @@ object GMPayManager {
     fun queryOrderStatus(context: Context, orderId: String, payType: Int) {
         val request = QueryOrderStatusRequest()
         request.setCallBack(QueryOrderStatusCallback(payType, orderId, context))
-        val params: MutableMap<String, Any?> = mutableMapOf("order_no" to orderId)
-        request.sendPostRequest(params)
+        request.sendPostRequest(mapOf("order_no" to orderId))
     }
 
 }
